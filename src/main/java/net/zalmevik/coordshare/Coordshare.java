@@ -6,9 +6,9 @@ import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 
 import java.io.File;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.lang.reflect.Type;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -166,10 +166,10 @@ private static int getteam(CommandContext<class_2168>context){
                 return;
             }
             LOGGER.info("Loading Codes from JSON");
-            FileReader reader = new FileReader(codeFile);
+            String json = Files.readString(codeFile.toPath());
             Type type = new TypeToken<Map<String, Object>>() {
             }.getType();
-            Map<String, Object> wrapper = GSON.fromJson(reader, type);
+            Map<String, Object> wrapper = GSON.fromJson(json, type);
             // Gson reads JSON numbers in an Object map as Double, which is why this cast holds.
             Map<String, Double> loadedPins = (Map<String, Double>) wrapper.get("pins");
 
@@ -184,6 +184,8 @@ private static int getteam(CommandContext<class_2168>context){
 
         } catch (Exception e) {
             System.out.println("Failed to load codes because: " + e.getMessage());
+            // Kept aside, as the next save writes only the codes read so far.
+            codeFile.renameTo(new File(codeFile.getPath() + ".bak"));
         }
 
     }

@@ -14,6 +14,7 @@ public class CoordshareTest {
     public void newWorld() throws IOException {
         Coordshare.codes.clear();
         Files.deleteIfExists(CODE_FILE);
+        Files.deleteIfExists(Path.of(CODE_FILE + ".bak"));
     }
 
     private static String run(String... args) throws Exception {
@@ -57,6 +58,7 @@ public class CoordshareTest {
         Files.writeString(CODE_FILE, "not json");
         Coordshare.codes.clear();
         assertEnds("join A 0 0 0, A /.getcode", "[to A] You do not have a code! Set one with /.setcode");
+        assertEquals("not json", Files.readString(Path.of(CODE_FILE + ".bak")));
     }
 
     @Test
