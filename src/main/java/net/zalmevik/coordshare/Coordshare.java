@@ -63,21 +63,21 @@ public class Coordshare implements ModInitializer {
     private static int getcoords(CommandContext<class_2168>context){
         List<class_3222>players = context.getSource().method_9211().method_3760().method_14571();
         int matchingPlayers =0;
-        class_3222 thisp = context.getSource().method_44023();
-        for(class_3222 pp : players){
+        class_3222 caller = context.getSource().method_44023();
+        for(class_3222 other : players){
             // Skips the caller by reference, so nobody receives their own position or counts as
             // their own match.
-            if(thisp==pp)continue;
-            assert thisp != null;
+            if(caller==other)continue;
+            assert caller != null;
 
-            Integer p1c = Coordshare.codes.get(thisp.method_5667());
-            Integer p2c = Coordshare.codes.get(pp.method_5667());
+            Integer callerCode = Coordshare.codes.get(caller.method_5667());
+            Integer otherCode = Coordshare.codes.get(other.method_5667());
             // The caller must have a code: two players without codes never match.
-            if(p1c!=null&&p1c.equals(p2c)){
+            if(callerCode!=null&&callerCode.equals(otherCode)){
                 matchingPlayers++;
-                pp.method_64398(class_2561.method_43470("Your coordinates were shared with "+ thisp.method_74861()));
+                other.method_64398(class_2561.method_43470("Your coordinates were shared with "+ caller.method_74861()));
                 // Math.round rounds half up, so -3.5 is shown as -3 and 3.5 as 4.
-                context.getSource().method_45068(class_2561.method_43470(pp.method_74861()+"'s position is "+Math.round(pp.method_23317())+", "+Math.round(pp.method_23318())+", "+Math.round(pp.method_23321())));
+                context.getSource().method_45068(class_2561.method_43470(other.method_74861()+"'s position is "+Math.round(other.method_23317())+", "+Math.round(other.method_23318())+", "+Math.round(other.method_23321())));
             }
         }
         // Also shown when the caller has no code.
@@ -92,19 +92,19 @@ public class Coordshare implements ModInitializer {
  */
 private static int getteam(CommandContext<class_2168>context){
     List<class_3222>players = context.getSource().method_9211().method_3760().method_14571();
-    class_3222 thisp = context.getSource().method_44023();
-    boolean msg=false;
-    for(class_3222 pp : players){
-        if(thisp==pp)continue;
-        assert thisp != null;
-        Integer p1c = Coordshare.codes.get(thisp.method_5667());
-        Integer p2c = Coordshare.codes.get(pp.method_5667());
-        if(p1c!=null&&p1c.equals(p2c)){
-            msg = true;
-            context.getSource().method_45068(class_2561.method_43470(pp.method_74861()));
+    class_3222 caller = context.getSource().method_44023();
+    boolean found=false;
+    for(class_3222 other : players){
+        if(caller==other)continue;
+        assert caller != null;
+        Integer callerCode = Coordshare.codes.get(caller.method_5667());
+        Integer otherCode = Coordshare.codes.get(other.method_5667());
+        if(callerCode!=null&&callerCode.equals(otherCode)){
+            found = true;
+            context.getSource().method_45068(class_2561.method_43470(other.method_74861()));
         }
     }
-    if(!msg){
+    if(!found){
         context.getSource().method_45068(class_2561.method_43470("No online players have your code"));
     }
     return 1;
