@@ -143,8 +143,7 @@ private static int getteam(CommandContext<class_2168>context){
             // Values are widened to Double so that loadCodes reads back the same shape.
             Map<UUID, Double> encodedPins = new HashMap<>();
             for (Map.Entry<UUID, Integer> entry : Coordshare.codes.entrySet()) {
-                double value = entry.getValue();
-                encodedPins.put(entry.getKey(), value);
+                encodedPins.put(entry.getKey(), entry.getValue().doubleValue());
             }
             wrapper.put("pins", encodedPins);
 
